@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.hs.ucoal.app.consts.Constans;
 import com.hs.ucoal.manager.MyActivityManager;
 import com.hs.ucoal.utils.DialogUtils;
 import com.hs.ucoal.utils.Logs;
@@ -23,6 +24,8 @@ public class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        Constans.PHONE_W = getResources().getDisplayMetrics().widthPixels;
+        Constans.PHONE_H = getResources().getDisplayMetrics().heightPixels;
         dialogUtils = new DialogUtils(this);
         initializationView();
         findView();

@@ -68,6 +68,7 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
 
         llayout_cz.setOnClickListener(this);
         tv_search.setOnClickListener(this);
+        findViewById(R.id.llayout_ksss).setOnClickListener(this);
         tiv_title.setLeftClickListener(this);
         sgv_ghlx.setOnItemClickListener(this);
         sgv_dwkz.setOnItemClickListener(this);

@@ -1,0 +1,23 @@
+package com.hs.ucoal.utils;
+
+import java.security.MessageDigest;
+
+/**
+ * MD5 加密
+ */
+public class MD5Util {
+
+    // 32 位小写十六进制
+    public static String GetMD5Code(String str) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
