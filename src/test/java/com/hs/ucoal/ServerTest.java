@@ -3,6 +3,10 @@ package com.hs.ucoal;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.hs.ucoal.activity.personal.LoginActivity;
+import com.hs.ucoal.manager.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +37,23 @@ public abstract class ServerTest {
     public void startServer() throws IOException {
         server = MarketServer.start(0);
         System.setProperty("ucoal.server", server.getUrl());
+        // the app keeps the logged-in user in a singleton, which outlives one test
+        UserManager.getInstance().setUserInfo(null);
     }
 
     @After
     public void stopServer() {
         server.stop();
         System.clearProperty("ucoal.server");
+    }
+
+    /** Logs the seeded user in through LoginActivity, as a user would. */
+    public static void login() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_sjh)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_mm)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** Idles the main looper, where replies are posted, until the condition holds (10 s at most). */
