@@ -7,7 +7,7 @@ import com.hs.ucoal.utils.MyUtils;
 import com.hs.ucoal.utils.ToastTools;
 
 /**
- * AppRequest 的回调：Result 拿到整个回复，再按 success 分到 Success(body) 或 onError(errMsg)
+ * AppRequest 的回调：success 时 Result 拿到整个回复，Success 拿到 body；否则 onError(errMsg)
  * 子类重写后调用 super 即可，提示只在分发时弹一次
  */
 public class RequestCallback {
@@ -15,7 +15,7 @@ public class RequestCallback {
     public static final String NET_ERROR = "网络异常，请稍候再试";
     public static final String REQUEST_FAILED = "请求失败，请稍候再试";
 
-    // 每次回复都会调用
+    // success 为 true 时，参数为整个回复
     public void Result(String result) {
     }
 
@@ -31,8 +31,8 @@ public class RequestCallback {
      * 分发一次回复
      */
     public final void dispatch(Context context, String response) {
-        Result(response);
         if (JsonUtil.getJsontoBoolean(response, "success")) {
+            Result(response);
             Success(JsonUtil.getJsontoString(response, "body"));
         } else {
             String errMsg = JsonUtil.getJsontoString(response, "errMsg");
