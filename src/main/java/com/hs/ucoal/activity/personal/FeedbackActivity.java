@@ -28,7 +28,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void run() {
             finish();
-            handler.postDelayed(this, 1000);
         }
     };
 
