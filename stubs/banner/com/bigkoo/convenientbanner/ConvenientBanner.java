@@ -7,7 +7,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,8 +22,7 @@ import java.util.List;
 
 /**
  * A page for each item, each from a holder of the creator; indicator dots over the bottom; turns
- * to the next page (after the last, the first) every given number of ms, paused while touched
- * or off the window.
+ * to the next page (after the last, the first) every given number of ms, paused off the window.
  */
 public class ConvenientBanner<T> extends FrameLayout {
 
@@ -115,18 +113,6 @@ public class ConvenientBanner<T> extends FrameLayout {
             lp.setMargins(margin, 0, margin, 0);
             indicator.addView(dot, lp);
         }
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (turning && action == MotionEvent.ACTION_DOWN) {
-            removeCallbacks(turnTask);
-        } else if (turning && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
-            removeCallbacks(turnTask);
-            postDelayed(turnTask, turningTime);
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     @Override

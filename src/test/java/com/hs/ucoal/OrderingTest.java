@@ -152,10 +152,11 @@ public class OrderingTest extends ServerTest {
         assertEquals(notice, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Opens the select dialog by its row, taps the option at index and confirms. */
+    /** Opens the select dialog by its row (it has a height), taps the option at index and confirms. */
     private static void choose(Activity a, int row, int index) {
         a.findViewById(row).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getWindow().getAttributes().height > 0); // sized from the screen's height
         ListView list = dialog.findViewById(R.id.lv_select);
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
         dialog.findViewById(R.id.dialog_rbtn).performClick();
