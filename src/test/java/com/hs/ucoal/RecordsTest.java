@@ -8,11 +8,9 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -57,14 +54,6 @@ public class RecordsTest extends ServerTest {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, x, toY, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, toY, 0));
-    }
-
-    /** Pulls down to refresh; Robolectric runs no view animation (robolectric#5375), so it is ended here. */
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        drag(layout, 1, 1000);
-        Field end = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
-        end.setAccessible(true);
-        ((Animation.AnimationListener) end.get(layout)).onAnimationEnd(null);
     }
 
     /** Scrolls to the list's end, as a user looking for more. */
@@ -120,7 +109,7 @@ public class RecordsTest extends ServerTest {
 
         demand("XQ0200", "2024-04-01 08:00:00");
         row(list, 0);
-        pullToRefresh((SwipeRefreshLayout) a.findViewById(R.id.srl_wdxqd));
+        pull(a.findViewById(R.id.srl_wdxqd));
         waitFor(() -> "求购 XQ0200".equals(text(row(list, 0), R.id.tv_name)));
 
         scrollToEnd(list);

@@ -3,6 +3,9 @@ package com.hs.ucoal;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.hs.ucoal.activity.personal.LoginActivity;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -54,6 +58,21 @@ public abstract class ServerTest {
         ((EditText) login.findViewById(R.id.et_mm)).setText("123456");
         login.findViewById(R.id.tv_login).performClick();
         waitFor(login::isFinishing);
+    }
+
+    /**
+     * A finger pulls the layout down and lets go. The spinner's animation then calls the listener
+     * from View.onAnimationEnd, which only drawing calls: Robolectric does not draw, so it is called here.
+     */
+    public static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 60; y <= 600; y += 60) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 600, 0));
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd");
     }
 
     /** Idles the main looper, where replies are posted, until the condition holds (10 s at most). */
