@@ -98,22 +98,6 @@ public class AccountTest extends ServerTest {
         assertEquals(null, loginAs("13700137000", "newpass1"));
     }
 
-    /**
-     * Logs in through LoginActivity; null when it closes (logged in), else the last notice shown
-     * once every request is answered.
-     */
-    private static String loginAs(String number, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_sjh)).setText(number);
-        ((EditText) login.findViewById(R.id.et_mm)).setText(password);
-        int toasts = ShadowToast.shownToastCount();
-        login.findViewById(R.id.tv_login).performClick();
-        waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts
-                && OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
-        return login.isFinishing() ? null : ShadowToast.getTextOfLatestToast();
-    }
-
     private static Context context() {
         return RuntimeEnvironment.getApplication();
     }

@@ -174,10 +174,6 @@ public class OrderingTest extends ServerTest {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static JSONObject last(JSONArray a) {
         return a.getJSONObject(a.size() - 1);
     }

@@ -39,10 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 15-20: the personal center and the screens it opens; the center's login gates. */
 public class PersonalTest extends ServerTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private JSONObject user() {
         return server.getState().getJSONArray("users").getJSONObject(0);
     }

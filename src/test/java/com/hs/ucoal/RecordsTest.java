@@ -40,10 +40,6 @@ public class RecordsTest extends ServerTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A finger drag over the view, slow enough not to fling. */
     private static void drag(View v, int fromY, int toY) {
         long t = SystemClock.uptimeMillis();

@@ -7,9 +7,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.hs.ucoal.activity.personal.LoginActivity;
 import com.hs.ucoal.manager.UserManager;
+import com.hs.ucoal.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -25,6 +28,7 @@ import java.util.concurrent.Callable;
 import marketstub.MarketServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,11 +57,27 @@ public abstract class ServerTest {
 
     /** Logs the seeded user in through LoginActivity, as a user would. */
     public static void login() {
+        assertNull(loginAs("13800138000", "123456"));
+    }
+
+    /**
+     * Logs in through LoginActivity; null when it closes (logged in), else the last notice shown
+     * once every request is answered.
+     */
+    public static String loginAs(String number, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_sjh)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.et_mm)).setText("123456");
+        ((EditText) login.findViewById(R.id.et_sjh)).setText(number);
+        ((EditText) login.findViewById(R.id.et_mm)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.tv_login).performClick();
-        waitFor(login::isFinishing);
+        waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts
+                && OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return login.isFinishing() ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /**
