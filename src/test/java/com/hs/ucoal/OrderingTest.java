@@ -3,6 +3,7 @@ package com.hs.ucoal;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -106,6 +107,8 @@ public class OrderingTest extends ServerTest {
         release.findViewById(R.id.rlayout_rq).performClick();
         Dialog date = ShadowDialog.getLatestDialog();
         PickerView year = date.findViewById(R.id.year), month = date.findViewById(R.id.month), day = date.findViewById(R.id.day);
+        shadowOf(getMainLooper()).idle(); // lays the dialog out
+        assertTrue(year.getLeft() >= 0 && day.getRight() <= ((View) day.getParent()).getWidth()); // no column cut off
         assertArrayEquals("01,02,03,04,05,06,07,08,09,10,11,12".split(","), month.getDisplayedValues());
         assertEquals(MyUtils.getSystemTime(10), day.getSelectedString());
         int thisYear = Integer.parseInt(year.getSelectedString()), index = year.getValue();

@@ -78,6 +78,7 @@ public class PersonalTest extends ServerTest {
         assertEquals("退出登录", ShadowToast.getTextOfLatestToast());
         assertEquals("立即登录", text(c, R.id.tv_username));
         assertEquals(View.GONE, c.findViewById(R.id.llayout_sqrz).getVisibility());
+        assertFalse(c.findViewById(R.id.tv_sjh).isShown());
         assertFalse(UserInfoManager.getUserLogin(c));
         assertEquals("", UserInfoManager.getSessionId(c));
         assertNull(UserManager.getInstance().getUserInfo());
