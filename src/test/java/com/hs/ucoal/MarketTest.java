@@ -93,7 +93,7 @@ public class MarketTest extends ServerTest {
     }
 
     @Test
-    public void mallPagesOnLoadMoreUntilTheLastPage() {
+    public void mallPagesOnLoadMoreUntilTheLastPage() throws Exception {
         JSONArray listings = server.getState().getJSONArray("listings");
         for (int i = 0; i < 10; i++) { // 25 listings: pages of 10, 10 and 5
             JSONObject copy = (JSONObject) listings.getJSONObject(i).clone();
@@ -115,6 +115,7 @@ public class MarketTest extends ServerTest {
         waitFor(() -> !refresh.isRefreshing());
         assertEquals("山西优混新", names(list).get(0));
 
+        failLoadMore(list, () -> scrollToEnd(list)); // the failed page is asked for again
         scrollToEnd(list);
         scrollToEnd(list); // ignored: one load is running
         waitFor(() -> !list.isLoading);

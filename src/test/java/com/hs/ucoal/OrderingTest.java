@@ -96,7 +96,10 @@ public class OrderingTest extends ServerTest {
         shadowOf(getMainLooper()).idle(); // the enums' reply
 
         submit(release, "请选择分类");
-        choose(release, R.id.rlayout_fl, 1);
+        choose(release, R.id.rlayout_fl, 0);
+        choose(release, R.id.rlayout_fl, 1, R.id.dialog_lbtn); // tapped, then cancelled: it stays shown as chosen
+        release.findViewById(R.id.rlayout_fl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rbtn).performClick();
         assertEquals("炼焦煤", text(release, R.id.tv_fl));
         submit(release, "请选择供货类型");
         choose(release, R.id.rlayout_ghlx, 1);
@@ -155,14 +158,18 @@ public class OrderingTest extends ServerTest {
         assertEquals(notice, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Opens the select dialog by its row (it has a height), taps the option at index and confirms. */
     private static void choose(Activity a, int row, int index) {
+        choose(a, row, index, R.id.dialog_rbtn);
+    }
+
+    /** Opens the select dialog by its row (it has a height), taps the option at index and the button. */
+    private static void choose(Activity a, int row, int index, int button) {
         a.findViewById(row).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.getWindow().getAttributes().height > 0); // sized from the screen's height
         ListView list = dialog.findViewById(R.id.lv_select);
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
-        dialog.findViewById(R.id.dialog_rbtn).performClick();
+        dialog.findViewById(button).performClick();
         assertFalse(dialog.isShowing());
     }
 

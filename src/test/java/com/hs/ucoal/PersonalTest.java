@@ -148,6 +148,7 @@ public class PersonalTest extends ServerTest {
         assertEquals("U1", sent.getString("userId"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(f.isFinishing());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()); // closed once
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.hs.ucoal.activity.personal.MyDemandListActivity;
 import com.hs.ucoal.activity.personal.MyOrderActivity;
 import com.hs.ucoal.activity.personal.OrderInfoActivity;
 import com.hs.ucoal.view.ImgsViewDialog;
+import com.hs.ucoal.view.MyListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -108,6 +109,7 @@ public class RecordsTest extends ServerTest {
         pull(a.findViewById(R.id.srl_wdxqd));
         waitFor(() -> "求购 XQ0200".equals(text(row(list, 0), R.id.tv_name)));
 
+        failLoadMore((MyListView) list, () -> scrollToEnd(list)); // the failed page is asked for again
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertEquals("求购 XQ0101", text(row(list, 11), R.id.tv_name));
@@ -161,7 +163,7 @@ public class RecordsTest extends ServerTest {
     }
 
     @Test
-    public void myOrdersTabsByStatusPageByPageAndTap() {
+    public void myOrdersTabsByStatusPageByPageAndTap() throws Exception {
         login();
         MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         TabLayout tabs = (TabLayout) a.findViewById(R.id.tl_my_order);
@@ -179,6 +181,7 @@ public class RecordsTest extends ServerTest {
         }
         ListView all = shownList(a);
         assertEquals("已关闭", text(row(all, 0), R.id.status_text));
+        failLoadMore((MyListView) all, () -> scrollToEnd(all)); // the failed page is asked for again
         scrollToEnd(all);
         waitFor(() -> all.getAdapter().getCount() == 8);
 

@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -37,11 +36,7 @@ public class RulesTest extends ServerTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
 
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        System.setProperty("ucoal.server", "http://127.0.0.1:" + closed);
+        offline();
         post("1001");
         assertEquals("error:" + RequestCallback.NET_ERROR, outcome);
         assertEquals(2, ShadowToast.shownToastCount());

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.hs.ucoal.activity.personal.LoginActivity;
 import com.hs.ucoal.manager.UserManager;
 import com.hs.ucoal.okhttp.OkHttpUtils;
+import com.hs.ucoal.okhttp.callback.RequestCallback;
+import com.hs.ucoal.view.MyListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import marketstub.MarketServer;
@@ -74,6 +77,22 @@ public abstract class ServerTest {
                 && OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         return login.isFinishing() ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Points the app at a closed port: every request fails as with no network. */
+    public static void offline() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty("ucoal.server", "http://127.0.0.1:" + s.getLocalPort());
+        }
+    }
+
+    /** A load-more that fails as with no network ends its load and tells so; then the stand-in answers again. */
+    public void failLoadMore(MyListView list, Runnable scrollToEnd) throws IOException {
+        offline();
+        scrollToEnd.run();
+        waitFor(() -> !list.isLoading);
+        assertEquals(RequestCallback.NET_ERROR, ShadowToast.getTextOfLatestToast());
+        System.setProperty("ucoal.server", server.getUrl());
     }
 
     public static String text(Activity a, int id) {

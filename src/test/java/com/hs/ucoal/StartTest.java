@@ -8,6 +8,7 @@ import com.hs.ucoal.activity.ucoal.GuideActivity;
 import com.hs.ucoal.activity.ucoal.MainActivity;
 import com.hs.ucoal.activity.ucoal.SplachActivity;
 import com.hs.ucoal.update.UpdateDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,7 +18,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -30,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends ServerTest {
 
     @Test
-    public void sameVersionGoesToGuideThenMainOrStraightToMainWhenLoggedIn() {
+    public void sameVersionGoesToGuideThenMainOrStraightToMainWhenLoggedIn() throws Exception {
         Robolectric.buildActivity(SplachActivity.class).setup();
         GuideActivity guide = next(GuideActivity.class);
         guide.findViewById(R.id.tv_guide_start).performClick();
@@ -40,6 +43,20 @@ public class StartTest extends ServerTest {
         login();
         Robolectric.buildActivity(SplachActivity.class).setup();
         next(MainActivity.class);
+
+        // a reply whose body is null: the start goes on
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", ex -> {
+            byte[] reply = "{\"success\":true,\"body\":null}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        bare.start();
+        System.setProperty("ucoal.server", "http://127.0.0.1:" + bare.getAddress().getPort());
+        Robolectric.buildActivity(SplachActivity.class).setup();
+        next(MainActivity.class);
+        bare.stop(0);
     }
 
     @Test

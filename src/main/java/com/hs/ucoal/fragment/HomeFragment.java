@@ -49,7 +49,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	 * The request sends no parameters. One response carries both the banner list and the
 	 * recommended goods.
 	 */
-	private String list_url = "http://app.market-one.example/mallapp/coal/recommendOrBanner.do?";
+	private String list_url = "https://app.market-one.example/mallapp/coal/recommendOrBanner.do?";
 
 	private View mHeadView;
 	private ConvenientBanner cb_banner;//广告轮播
@@ -123,12 +123,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					mList = JSON.parseArray(t,CoalRecommendVO.class);
 					commodityMainAdapter = new CommodityMainAdapter(getContext(),mList);
 					lv_mall_main.setAdapter(commodityMainAdapter);
-					// The spinner is stopped only after both parts have parsed. A JSONException
-					// jumps past this line.
+					// The spinner is stopped here once both parts have parsed; a failed parse is
+					// reported as an error, and onError stops it.
 					srl_home.setRefreshing(false);//停止刷新
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dispatchError(getActivity(), REQUEST_FAILED);
 				}
+			}
+
+			@Override
+			public void onError(String errMsg) {
+				super.onError(errMsg);
+				srl_home.setRefreshing(false);
 			}
 			
 		});

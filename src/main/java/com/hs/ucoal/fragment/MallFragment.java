@@ -44,8 +44,8 @@ public class MallFragment extends BaseFragment implements View.OnClickListener,M
 	private MyListView lv_mall;//商城页面商品列表
 	private SwipeRefreshLayout srl_mall;
 	
-	private String list_url = "http://app.market-one.example/mallapp/coal/list/condition.do?";//商品列表或滚动搜索+高级搜搜索
-	private String fast_url = "http://app.market-one.example/mallapp/coal/list/quickCondition.do?";//快速查询
+	private String list_url = "https://app.market-one.example/mallapp/coal/list/condition.do?";//商品列表或滚动搜索+高级搜搜索
+	private String fast_url = "https://app.market-one.example/mallapp/coal/list/quickCondition.do?";//快速查询
 	
 	/**
 	 * Pages are counted from 0, the same base as currentPage in the response.
@@ -229,6 +229,9 @@ public class MallFragment extends BaseFragment implements View.OnClickListener,M
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if(lv_mall.isLoading && !isEnd){//失败的页下次重新加载
+						crr_page = crr_page - 1;
+					}
 				}
 				// This runs outside the try block, so the load state is reset even when parsing
 				// fails.
@@ -256,6 +259,9 @@ public class MallFragment extends BaseFragment implements View.OnClickListener,M
 			public void onError(String errMsg) {
 				super.onError(errMsg);
 				if(lv_mall.isLoading){//在加载更多中
+					if(!isEnd){//失败的页下次重新加载
+						crr_page = crr_page - 1;
+					}
 					srl_mall.setEnabled(true);
 					lv_mall.onLoadComplete();
 				}

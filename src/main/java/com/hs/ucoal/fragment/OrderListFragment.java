@@ -133,7 +133,7 @@ public class OrderListFragment extends BaseFragment implements MyListView.OnLoad
         params.put("status", type + "");                           //  状态
         params.put("sessionId", UserInfoManager.getSessionId(getActivity()));
 
-        String url = "http://app.example/app/order/queryOrderList.do"; //  接口地址
+        String url = "https://app.example/app/order/queryOrderList.do"; //  接口地址
         AppRequest.postString(getActivity(), url, params, new RequestCallback() {
             @Override
             public void Success(String body) {
@@ -173,6 +173,9 @@ public class OrderListFragment extends BaseFragment implements MyListView.OnLoad
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (lv_order_list.isLoading && !isEnd) {
+                        crr_page--;                                                       // 失败的页下次重新加载
+                    }
                 }
                 if (lv_order_list.isLoading) {
                     srl_order_list.setEnabled(true);
@@ -188,6 +191,9 @@ public class OrderListFragment extends BaseFragment implements MyListView.OnLoad
             public void onError(String errMsg) {
                 super.onError(errMsg);
                 if (lv_order_list.isLoading) {
+                    if (!isEnd) {
+                        crr_page--;                                                       // 失败的页下次重新加载
+                    }
                     srl_order_list.setEnabled(true);
                     lv_order_list.onLoadComplete();                                       // 通知footlayout 数据加载完毕
                 }

@@ -114,6 +114,9 @@ public class DialogUtils {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				try {
+					if (waitDialog != null) {
+						waitDialog.dismiss();// 只留一个加载框
+					}
 					waitDialog = getWaitView(msg);
 					waitDialog.show();
 				} catch (Exception e) {
@@ -458,6 +461,11 @@ public class DialogUtils {
 		Button dialog_rbtn = (Button) window.findViewById(R.id.dialog_rbtn);
 
 		baseOption = null;
+		for (BaseOption selectObject : baseOptions) {
+			if (!isMultiselect && selectObject.isSelected()) {
+				baseOption = selectObject;// 单选时已选中的项
+			}
+		}
 		lv_select.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

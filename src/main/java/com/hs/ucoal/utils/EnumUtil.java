@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * 
  */
 public class EnumUtil {
-	private static String enum_url = "http://app.example/umeiapp/commonservice/allenum.do";
+	private static String enum_url = "https://app.example/umeiapp/commonservice/allenum.do";
 
-	public static void getEnumData(Context context, final EnumCallBack enumCallBack) {
+	public static void getEnumData(final Context context, final EnumCallBack enumCallBack) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sessionId", UserInfoManager.getSessionId(context));
 		AppRequest.postString(context, enum_url, params, new RequestCallback() {
@@ -38,6 +38,7 @@ public class EnumUtil {
 					enumCallBack.data(payTypeEnum, coalCategoryEnum, supplyCoalTypeEnum, deliveryTypeEnum, deliveryEnum);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dispatchError(context, REQUEST_FAILED);
 				}
 			}
 

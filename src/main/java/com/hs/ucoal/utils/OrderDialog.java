@@ -22,7 +22,7 @@ import java.util.Map;
 public class OrderDialog extends Dialog {
 	private Context mContext;
 	private EditText mSumEdit;
-	private String url = "http://app.example/umeiapp/order/placeAnOrder.do";
+	private String url = "https://app.example/umeiapp/order/placeAnOrder.do";
 	private String date;
 	private String id;
 

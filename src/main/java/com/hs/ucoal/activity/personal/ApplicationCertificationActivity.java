@@ -65,7 +65,7 @@ public class ApplicationCertificationActivity extends BaseActivity implements Vi
             tv_submit.setClickable(true);
         }else {
             dialogUtils.showWaitView();
-            OkHttpUtils.post().url("http://app.example/umeiapp/user/write/userAuthenticate.do")
+            OkHttpUtils.post().url("https://app.example/umeiapp/user/write/userAuthenticate.do")
                     .addParams("sessionId", UserInfoManager.getSessionId(this))
                     .addParams("enterpriseName", enterpriseName).build()
                     .execute(new StringCallback() {

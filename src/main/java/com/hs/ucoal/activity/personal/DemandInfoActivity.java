@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class DemandInfoActivity extends BaseActivity implements View.OnClickListener {
     private final String TAG = "DemandInfoActivity";
-    private final String URL = "http://app.example/umeiapp/order/queryPurchaseSourcingOfferDetail.do";
+    private final String URL = "https://app.example/umeiapp/order/queryPurchaseSourcingOfferDetail.do";
 
     private TitleView tiv_title;
     private ListView lv_wdxqd_info;

@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             ToastTools.showShort(this, "请输入反馈意见");
         } else {
             dialogUtils.showWaitView();
-            OkHttpUtils.post().url("http://app.example/umeiapp/user/write/feedback.do")
+            OkHttpUtils.post().url("https://app.example/umeiapp/user/write/feedback.do")
                     .addParams("feedback", feedback)
                     .addParams("contactWay", UserManager.getInstance().getUserInfo().getCellphone())
                     .addParams("source", "android")

@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             tv_login.setClickable(true);
         } else {
             dialogUtils.showWaitView();
-            String url = "http://login.example/gwlogin/user/login.do";
+            String url = "https://login.example/gwlogin/user/login.do";
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("account", sjh);
             params.put("passwd", MD5Util.GetMD5Code(mm));
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void getUserInfor(final String sessionId) {
-        String url = "http://app.example/mobileapp/user/read/getUserInfor.do";
+        String url = "https://app.example/mobileapp/user/read/getUserInfor.do";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("sessionId", sessionId);
         AppRequest.postString(this, url, params, new RequestCallback() {

@@ -33,7 +33,7 @@ public class MyDemandListActivity extends BaseActivity implements View.OnClickLi
     private SwipeRefreshLayout srl_wdxqd;
     private MyDemandListAdapter myDemandListAdapter;
     private List<MyDemandModel> mList;
-    private String list_url = "http://app.example/mobileapp/order/queryPurchaseSourcingList.do";
+    private String list_url = "https://app.example/mobileapp/order/queryPurchaseSourcingList.do";
     private int mCurrentPage = 0;
     private int mPageTotal;
 
@@ -131,6 +131,7 @@ public class MyDemandListActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dispatchError(MyDemandListActivity.this, REQUEST_FAILED);
                 }
             }
 
@@ -138,6 +139,7 @@ public class MyDemandListActivity extends BaseActivity implements View.OnClickLi
             public void onError(String errMsg) {
                 super.onError(errMsg);
                 if (lv_wdxqd.isLoading) {
+                    mCurrentPage--; // 失败的页下次重新加载
                     srl_wdxqd.setEnabled(true);
                     lv_wdxqd.onLoadComplete();
                 }

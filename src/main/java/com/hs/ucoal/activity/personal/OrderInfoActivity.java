@@ -149,7 +149,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
      * 查询订单详情
      */
     private void queryOrderDetail() {
-        String url = "http://app.example/mobileapp/order/queryOrderDetail.do";
+        String url = "https://app.example/mobileapp/order/queryOrderDetail.do";
         Map<String, String> params = new HashMap<String, String>();
         params.put("sessionId", UserInfoManager.getSessionId(mContext));
         params.put("salesCode", salesCode);

@@ -77,7 +77,7 @@ public class PersonalCenterActivity extends BaseActivity implements OnClickListe
     public void getData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("sessionId", UserInfoManager.getSessionId(this));
-        AppRequest.postString(this, "http://app.service.example/api/user/read/getUserInfor.do", params,
+        AppRequest.postString(this, "https://app.service.example/api/user/read/getUserInfor.do", params,
                 new RequestCallback() {
                     @Override
                     public void Success(String response) {

@@ -45,6 +45,12 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);//停止倒计时
+    }
+
+    @Override
     public void initializationView() {
         setContentView(R.layout.activity_register);
     }
@@ -105,7 +111,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
             return;
         }
         dialogUtils.showWaitView();
-        OkHttpUtils.post().url("http://app.service.example/api/user/write/sendRegisterCode.do")
+        OkHttpUtils.post().url("https://app.service.example/api/user/write/sendRegisterCode.do")
                 .addParams("cellphone", cellphone).build()
                 .execute(new StringCallback() {
 
@@ -157,7 +163,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
             return;
         }
         dialogUtils.showWaitView();
-        OkHttpUtils.post().url("http://app.service.example/api/user/write/verifyRegisterCode.do")
+        OkHttpUtils.post().url("https://app.service.example/api/user/write/verifyRegisterCode.do")
                 .addParams("cellphone", cellphone).addParams("code", code)
                 .build().execute(new StringCallback() {
 

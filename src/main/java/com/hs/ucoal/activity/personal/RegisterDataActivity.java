@@ -93,12 +93,12 @@ public class RegisterDataActivity extends BaseActivity implements
             ToastTools.showShort(RegisterDataActivity.this, "请输入6-14位密码");
             tv_submit.setClickable(true);
             return;
-        } else if (qrmm.length() < 6) {
-            ToastTools.showShort(RegisterDataActivity.this, "请输入6-14位密码");
-            tv_submit.setClickable(true);
-            return;
         } else if (MyUtils.isEmpty(qrmm)) {
             ToastTools.showShort(RegisterDataActivity.this, "请输入确认密码");
+            tv_submit.setClickable(true);
+            return;
+        } else if (qrmm.length() < 6) {
+            ToastTools.showShort(RegisterDataActivity.this, "请输入6-14位密码");
             tv_submit.setClickable(true);
             return;
         } else if (!szmm.equals(qrmm)) {
@@ -109,7 +109,7 @@ public class RegisterDataActivity extends BaseActivity implements
         }
 
         dialogUtils.showWaitView();
-        OkHttpUtils.post().url("http://app.service.example/api/user/write/register.do")
+        OkHttpUtils.post().url("https://app.service.example/api/user/write/register.do")
                 .addParams("cellphone", cellphone)
                 .addParams("code", code)
                 .addParams("realName", xm)

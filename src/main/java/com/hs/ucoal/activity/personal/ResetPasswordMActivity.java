@@ -88,7 +88,7 @@ public class ResetPasswordMActivity extends BaseActivity implements View.OnClick
 		} else {
 			
 			dialogUtils.showWaitView();
-			OkHttpUtils.post().url("http://app.mineral-market.example/umeiapp/user/write/setForgetPsw.do")
+			OkHttpUtils.post().url("https://app.mineral-market.example/umeiapp/user/write/setForgetPsw.do")
 			.addParams("cellphone", cellphone)//手机号
 			.addParams("code", code)//验证码
 			.addParams("password", MD5Util.GetMD5Code(password))

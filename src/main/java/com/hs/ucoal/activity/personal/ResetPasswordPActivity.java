@@ -82,7 +82,7 @@ public class ResetPasswordPActivity extends BaseActivity implements View.OnClick
 		} else {
 			
 			dialogUtils.showWaitView();
-			OkHttpUtils.post().url("http://app.mineral-market.example/umeiapp/user/write/sendForgetPwdCode.do")
+			OkHttpUtils.post().url("https://app.mineral-market.example/umeiapp/user/write/sendForgetPwdCode.do")
 			.addParams("cellphone", cellphone)//手机号
 			.build().execute(new StringCallback() {
 				
@@ -135,7 +135,7 @@ public class ResetPasswordPActivity extends BaseActivity implements View.OnClick
 		} else {
 			
 			dialogUtils.showWaitView();
-			OkHttpUtils.post().url("http://app.mineral-market.example/umeiapp/user/write/verifyForgetPwdCode.do")
+			OkHttpUtils.post().url("https://app.mineral-market.example/umeiapp/user/write/verifyForgetPwdCode.do")
 			.addParams("cellphone", cellphone)//手机号
 			.addParams("code", code)//验证码
 			.build().execute(new StringCallback() {
@@ -175,6 +175,12 @@ public class ResetPasswordPActivity extends BaseActivity implements View.OnClick
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);//停止倒计时
+	}
+
 	//倒计时
 	private int miao = 60;
 	private Handler handler = new Handler(){

@@ -54,7 +54,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	private void userCenter() {
 		dialogUtils.showWaitView();
-		OkHttpUtils.post().url("http://app.mineral-market.example/umeiapp/user/read/userCenter.do")
+		OkHttpUtils.post().url("https://app.mineral-market.example/umeiapp/user/read/userCenter.do")
 		.addParams("sessionId", UserInfoManager.getSessionId(this))
 		.build().execute(new StringCallback() {
 			

@@ -43,8 +43,8 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
      */
     private String supplyCoalType="",indexKcal="",delivery="",indexMt="",indexStAr="";
 
-    private String url="http://app.market.example/mobileapp/delivery/list.do";
-    private String enum_url="http://app.market.example/mobileapp/commonservice/queryenum.do";
+    private String url="https://app.market.example/mobileapp/delivery/list.do";
+    private String enum_url="https://app.market.example/mobileapp/commonservice/queryenum.do";
     @Override
     public void initializationView() {
         setContentView(R.layout.activity_advanced_search);

@@ -66,6 +66,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             }else{
                 setIntent(LoginActivity.class);
             }
+            (vp_main.getCurrentItem() == 0 ? rb_home : rb_mall).setChecked(true);//选中项仍为当前页
             break;
 		default:
 			break;

@@ -27,7 +27,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
     private ProductItem oneItem,twoItem,threeItem,fourItem;
     private TextView kucun,jgd,xiaoshoujia,chandi,kazhi,jsfs,mark;
 
-    private String detail_url = "http://app.market.example/mobileapp/coal/detail.do?";
+    private String detail_url = "https://app.market.example/mobileapp/coal/detail.do?";
     private String id="";
 
     @Override

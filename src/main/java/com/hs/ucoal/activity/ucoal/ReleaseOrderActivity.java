@@ -44,7 +44,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
     private ImageView iv_more;
     private boolean showMore = false;
 
-    private String submit_url = "http://app.market.example/mobileapp/order/addPurchaseRequestBill.do";
+    private String submit_url = "https://app.market.example/mobileapp/order/addPurchaseRequestBill.do";
 
     private String ghlx_id = "";
     private String fl_id = "";

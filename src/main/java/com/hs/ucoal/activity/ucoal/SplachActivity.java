@@ -54,7 +54,7 @@ public class SplachActivity extends AppCompatActivity {
 	 // 访问服务器，检查客户端版本是否最新
     private void checkUpdate(final Context context) {
 
-		String url = "http://app.market.example/mobileapp/version/app/checkApps.do";
+		String url = "https://app.market.example/mobileapp/version/app/checkApps.do";
 		HashMap<String,String> params = new HashMap<>();
 		AppRequest.postString(this, url, params, new RequestCallback() {
 			@Override
@@ -96,7 +96,7 @@ public class SplachActivity extends AppCompatActivity {
 						}
 
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | RuntimeException e) { // body 为空或格式不对时照常进入
 					e.printStackTrace();
 					mHandler = new UpdateHandler(SplachActivity.this, "");
 					mHandler.start();

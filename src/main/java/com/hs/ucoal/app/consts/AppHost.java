@@ -8,12 +8,12 @@ public class AppHost {
     /**
      * 服务器地址
      */
-    public static final String BASE_URL = "http://app.market.example/mobile";
+    public static final String BASE_URL = "https://app.market.example/mobile";
 
     /**
      * 登录服务器
      */
-    public static final String LOGIN_HOST = "http://login.logistics.example/gwlogin/user/login.do";
+    public static final String LOGIN_HOST = "https://login.logistics.example/gwlogin/user/login.do";
 
 
     /**

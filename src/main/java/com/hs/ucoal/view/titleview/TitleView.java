@@ -47,6 +47,7 @@ public class TitleView extends LinearLayout {
 			setTitleText(titleText);
 			setLeftTextColor(leftTextColor);
 			setRightTextColor(rightTextColor);
+			ta.recycle();
 		}
 	}
 
