@@ -20,8 +20,11 @@ import com.hs.ucoal.activity.personal.DemandInfoActivity;
 import com.hs.ucoal.activity.personal.MyDemandListActivity;
 import com.hs.ucoal.activity.personal.MyOrderActivity;
 import com.hs.ucoal.activity.personal.OrderInfoActivity;
+import com.hs.ucoal.okhttp.callback.RequestCallback;
 import com.hs.ucoal.view.ImgsViewDialog;
 import com.hs.ucoal.view.MyListView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,6 +113,12 @@ public class RecordsTest extends ServerTest {
         waitFor(() -> "求购 XQ0200".equals(text(row(list, 0), R.id.tv_name)));
 
         failLoadMore((MyListView) list, () -> scrollToEnd(list)); // the failed page is asked for again
+        HttpServer bare = replyToAll("{\"success\":true,\"body\":{}}"); // a page without its fields
+        scrollToEnd(list);
+        waitFor(() -> !((MyListView) list).isLoading);
+        assertEquals(RequestCallback.REQUEST_FAILED, ShadowToast.getTextOfLatestToast());
+        bare.stop(0);
+        System.setProperty("ucoal.server", server.getUrl());
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertEquals("求购 XQ0101", text(row(list, 11), R.id.tv_name));

@@ -14,6 +14,7 @@ import com.hs.ucoal.manager.UserManager;
 import com.hs.ucoal.okhttp.OkHttpUtils;
 import com.hs.ucoal.okhttp.callback.RequestCallback;
 import com.hs.ucoal.view.MyListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import marketstub.MarketServer;
@@ -84,6 +87,20 @@ public abstract class ServerTest {
         try (ServerSocket s = new ServerSocket(0)) {
             System.setProperty("ucoal.server", "http://127.0.0.1:" + s.getLocalPort());
         }
+    }
+
+    /** Points the app at a server that gives every request this reply. */
+    public static HttpServer replyToAll(String reply) throws IOException {
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", ex -> {
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        bare.start();
+        System.setProperty("ucoal.server", "http://127.0.0.1:" + bare.getAddress().getPort());
+        return bare;
     }
 
     /** A load-more that fails as with no network ends its load and tells so; then the stand-in answers again. */

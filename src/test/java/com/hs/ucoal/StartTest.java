@@ -18,9 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -45,15 +43,7 @@ public class StartTest extends ServerTest {
         next(MainActivity.class);
 
         // a reply whose body is null: the start goes on
-        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        bare.createContext("/", ex -> {
-            byte[] reply = "{\"success\":true,\"body\":null}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        bare.start();
-        System.setProperty("ucoal.server", "http://127.0.0.1:" + bare.getAddress().getPort());
+        HttpServer bare = replyToAll("{\"success\":true,\"body\":null}");
         Robolectric.buildActivity(SplachActivity.class).setup();
         next(MainActivity.class);
         bare.stop(0);
