@@ -22,6 +22,7 @@ import com.hs.ucoal.activity.ucoal.AdvancedSearchActivity;
 import com.hs.ucoal.activity.ucoal.BuyGoodsActivity;
 import com.hs.ucoal.activity.ucoal.MainActivity;
 import com.hs.ucoal.activity.ucoal.ProductDetailsActivity;
+import com.hs.ucoal.okhttp.callback.RequestCallback;
 import com.hs.ucoal.view.MyListView;
 
 import org.junit.Test;
@@ -115,7 +116,8 @@ public class MarketTest extends ServerTest {
         waitFor(() -> !refresh.isRefreshing());
         assertEquals("山西优混新", names(list).get(0));
 
-        failLoadMore(list, () -> scrollToEnd(list)); // the failed page is asked for again
+        offline();
+        failLoadMore(list, () -> scrollToEnd(list), RequestCallback.NET_ERROR); // the failed page is asked for again
         scrollToEnd(list);
         scrollToEnd(list); // ignored: one load is running
         waitFor(() -> !list.isLoading);

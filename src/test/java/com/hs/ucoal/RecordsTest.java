@@ -112,13 +112,11 @@ public class RecordsTest extends ServerTest {
         pull(a.findViewById(R.id.srl_wdxqd));
         waitFor(() -> "求购 XQ0200".equals(text(row(list, 0), R.id.tv_name)));
 
-        failLoadMore((MyListView) list, () -> scrollToEnd(list)); // the failed page is asked for again
+        offline();
+        failLoadMore((MyListView) list, () -> scrollToEnd(list), RequestCallback.NET_ERROR); // the failed page is asked for again
         HttpServer bare = replyToAll("{\"success\":true,\"body\":{}}"); // a page without its fields
-        scrollToEnd(list);
-        waitFor(() -> !((MyListView) list).isLoading);
-        assertEquals(RequestCallback.REQUEST_FAILED, ShadowToast.getTextOfLatestToast());
+        failLoadMore((MyListView) list, () -> scrollToEnd(list), RequestCallback.REQUEST_FAILED);
         bare.stop(0);
-        System.setProperty("ucoal.server", server.getUrl());
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertEquals("求购 XQ0101", text(row(list, 11), R.id.tv_name));
@@ -190,7 +188,8 @@ public class RecordsTest extends ServerTest {
         }
         ListView all = shownList(a);
         assertEquals("已关闭", text(row(all, 0), R.id.status_text));
-        failLoadMore((MyListView) all, () -> scrollToEnd(all)); // the failed page is asked for again
+        offline();
+        failLoadMore((MyListView) all, () -> scrollToEnd(all), RequestCallback.NET_ERROR); // the failed page is asked for again
         scrollToEnd(all);
         waitFor(() -> all.getAdapter().getCount() == 8);
 

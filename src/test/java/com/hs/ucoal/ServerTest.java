@@ -103,12 +103,11 @@ public abstract class ServerTest {
         return bare;
     }
 
-    /** A load-more that fails as with no network ends its load and tells so; then the stand-in answers again. */
-    public void failLoadMore(MyListView list, Runnable scrollToEnd) throws IOException {
-        offline();
+    /** A load-more made while the app points elsewhere ends its load with the notice; then the stand-in answers again. */
+    public void failLoadMore(MyListView list, Runnable scrollToEnd, String notice) {
         scrollToEnd.run();
         waitFor(() -> !list.isLoading);
-        assertEquals(RequestCallback.NET_ERROR, ShadowToast.getTextOfLatestToast());
+        assertEquals(notice, ShadowToast.getTextOfLatestToast());
         System.setProperty("ucoal.server", server.getUrl());
     }
 
