@@ -56,7 +56,7 @@ import com.hs.ucoal.view.ImgsViewDialog;
 			holder=(ViewHolder) convertView.getTag();
 		}
 		// Final so the two click listeners below capture this row's offer.
-		final MyDemandInfoModel.OfferVO modelOffer = (MyDemandInfoModel.OfferVO) mModel.getOffers().get(position);
+		final MyDemandInfoModel.OfferVO modelOffer = mModel.getOffers().get(position);
 		holder.tv_ghs.setText(modelOffer.getCompanyName());
 		holder.tv_gydj.setText(modelOffer.getPrice()+"元/吨");
 		holder.tv_je.setText(modelOffer.getAmount()+"元");

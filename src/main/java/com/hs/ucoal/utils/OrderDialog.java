@@ -88,9 +88,9 @@ public class OrderDialog extends Dialog {
 			dd = Integer.parseInt(MyUtils.getSystemTime(10));
 
 		} else {
-			yy = Integer.parseInt(date.substring(0, 4).toString().trim());
-			mm = Integer.parseInt(date.substring(5, 7).toString().trim());
-			dd = Integer.parseInt(date.substring(8, 10).toString().trim());
+			yy = Integer.parseInt(date.substring(0, 4).trim());
+			mm = Integer.parseInt(date.substring(5, 7).trim());
+			dd = Integer.parseInt(date.substring(8, 10).trim());
 		}
 
 		// 一个是要显示的内容集合，一个是现在默认的内容

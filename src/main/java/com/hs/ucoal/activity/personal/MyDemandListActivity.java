@@ -111,13 +111,13 @@ public class MyDemandListActivity extends BaseActivity implements View.OnClickLi
                     mCurrentPage = jsonObject.getInt("currentPage");
                     mPageTotal = jsonObject.getInt("pageTotal");
                     if (mCurrentPage == 0) {
-                        mList = (List<MyDemandModel>) JSON.parseArray(jsonObject.getString("list"), MyDemandModel.class);
+                        mList = JSON.parseArray(jsonObject.getString("list"), MyDemandModel.class);
                         myDemandListAdapter = new MyDemandListAdapter(MyDemandListActivity.this, mList);
                         lv_wdxqd.addFooterView();
                         lv_wdxqd.setAdapter(myDemandListAdapter);
                         lv_wdxqd.removeFooterView();
                     } else {
-                        mList.addAll((List<MyDemandModel>) JSON.parseArray(jsonObject.getString("list"), MyDemandModel.class));
+                        mList.addAll(JSON.parseArray(jsonObject.getString("list"), MyDemandModel.class));
                         myDemandListAdapter.notifyDataSetChanged();
                     }
 

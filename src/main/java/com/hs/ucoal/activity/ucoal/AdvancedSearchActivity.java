@@ -77,7 +77,6 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
         sgv_qsf.setOnItemClickListener(this);
     }
 
-    @SuppressWarnings("unchecked")
     private void setSgv_data() {
         adapter_ghlx=new AdvancedSearchAdapter(mContext);
         adapter_dwkz=new AdvancedSearchAdapter(mContext);
@@ -105,7 +104,7 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
                     // The EnumVo key becomes the shown name and the value becomes the id. The id
                     // is what ends up in the broadcast, so the display text never reaches the
                     // search.
-                    List<EnumVo> ghlx_list=(List<EnumVo>) JSON.parseArray(SupplyCoalTypeEnum, EnumVo.class);
+                    List<EnumVo> ghlx_list=JSON.parseArray(SupplyCoalTypeEnum, EnumVo.class);
                     ArrayList<BaseOption> ghlx=new ArrayList<BaseOption>();
                     for (int i = 0; i < ghlx_list.size(); i++) {
                         BaseOption baseOption=new BaseOption();
@@ -116,7 +115,7 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
                     adapter_ghlx.setBaseOptions(ghlx,2);
                     sgv_ghlx.setAdapter(adapter_ghlx);
 
-                    List<EnumVo> dwkz_list=(List<EnumVo>) JSON.parseArray(IndexKcalEnum, EnumVo.class);
+                    List<EnumVo> dwkz_list=JSON.parseArray(IndexKcalEnum, EnumVo.class);
                     ArrayList<BaseOption> dwkz=new ArrayList<BaseOption>();
                     for (int i = 0; i < dwkz_list.size(); i++) {
                         BaseOption baseOption=new BaseOption();
@@ -127,7 +126,7 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
                     adapter_dwkz.setBaseOptions(dwkz,2);
                     sgv_dwkz.setAdapter(adapter_dwkz);
 
-                    List<EnumVo> jgd_list=(List<EnumVo>) JSON.parseArray(DeliveryEnum, EnumVo.class);
+                    List<EnumVo> jgd_list=JSON.parseArray(DeliveryEnum, EnumVo.class);
                     ArrayList<BaseOption> jgd=new ArrayList<BaseOption>();
                     for (int i = 0; i < jgd_list.size(); i++) {
                         BaseOption baseOption=new BaseOption();
@@ -143,7 +142,7 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
                     // The sgv_qlf grid is filled from IndexStArEnum and feeds indexStAr. The
                     // sgv_qsf grid is filled from IndexMtEnum and feeds indexMt. Keep these pairs
                     // matched with onItemClick.
-                    List<EnumVo> qlf_list=(List<EnumVo>) JSON.parseArray(IndexStArEnum, EnumVo.class);
+                    List<EnumVo> qlf_list=JSON.parseArray(IndexStArEnum, EnumVo.class);
                     ArrayList<BaseOption> qlf=new ArrayList<BaseOption>();
                     for (int i = 0; i < qlf_list.size(); i++) {
                         BaseOption baseOption=new BaseOption();
@@ -154,7 +153,7 @@ public class AdvancedSearchActivity extends BaseActivity implements View.OnClick
                     adapter_qlf.setBaseOptions(qlf,2);
                     sgv_qlf.setAdapter(adapter_qlf);
 
-                    List<EnumVo> qsf_list=(List<EnumVo>) JSON.parseArray(IndexMtEnum, EnumVo.class);
+                    List<EnumVo> qsf_list=JSON.parseArray(IndexMtEnum, EnumVo.class);
                     ArrayList<BaseOption> qsf=new ArrayList<BaseOption>();
                     for (int i = 0; i < qsf_list.size(); i++) {
                         BaseOption baseOption=new BaseOption();
