@@ -337,7 +337,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener,M
 				ks_search = search_content_edit.getText().toString();
 				getData(pageSize,crr_page);
 			}else {
-				Toast.makeText(getActivity(), "请输入搜索条件", 0).show();
+				Toast.makeText(getActivity(), "请输入搜索条件", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.del_image://删除搜索框

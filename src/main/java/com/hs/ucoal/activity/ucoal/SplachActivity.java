@@ -37,7 +37,7 @@ public class SplachActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_splach);
-		sharedPreferences = getSharedPreferences("Ucoal", 0);
+		sharedPreferences = getSharedPreferences("Ucoal", Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		init();
 	}

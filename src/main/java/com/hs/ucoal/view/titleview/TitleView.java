@@ -32,14 +32,14 @@ public class TitleView extends LinearLayout {
 			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
 			// Both values go straight to setVisibility, so the attributes hold View visibility
 			// constants; the default 0 is View.VISIBLE.
-			int hasLeftView = ta.getInt(0, 0);
-			int hasRightView = ta.getInt(1, 0);
-			ta.getString(2);
-			String rightText = ta.getString(3);
-			String titleText = ta.getString(4);
+			int hasLeftView = ta.getInt(R.styleable.TitleView_tvLeftVisibility, 0);
+			int hasRightView = ta.getInt(R.styleable.TitleView_tvRightVisibility, 0);
+			ta.getString(R.styleable.TitleView_tvLeftText);
+			String rightText = ta.getString(R.styleable.TitleView_tvRightText);
+			String titleText = ta.getString(R.styleable.TitleView_tvTitleText);
 			// This colour applies only when the attribute is absent from the XML.
-			int leftTextColor = ta.getColor(5, Color.parseColor("#f45d35"));
-			int rightTextColor = ta.getColor(6, Color.parseColor("#f45d35"));
+			int leftTextColor = ta.getColor(R.styleable.TitleView_tvLeftTextColor, Color.parseColor("#f45d35"));
+			int rightTextColor = ta.getColor(R.styleable.TitleView_tvRightTextColor, Color.parseColor("#f45d35"));
 
 			setLeftVisibility(hasLeftView);
 			setRightVisibility(hasRightView);
