@@ -108,8 +108,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				
 				try {
 					JSONObject jsonObject = new JSONObject(body);
-					String banner_t = jsonObject.getString("bannerList");
-					List<BannerVo> mBanner_List = JSON.parseArray(banner_t,BannerVo.class);
+					String bannerJson = jsonObject.getString("bannerList");
+					List<BannerVo> mBanner_List = JSON.parseArray(bannerJson,BannerVo.class);
 					// The same mHeadView is reused on every refresh, so the old header is removed
 					// first. This keeps it from being attached to the list twice.
 					if(lv_mall_main.getHeaderViewsCount() >= 1){
@@ -117,10 +117,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					}
 					lv_mall_main.addHeaderView(findHeadView(mHeadView,mBanner_List), null, false);
 					
-					JSONObject jsonObject2 = jsonObject.getJSONObject("voList");
-					String t = jsonObject2.getString("list");
+					JSONObject voListObject = jsonObject.getJSONObject("voList");
+					String listJson = voListObject.getString("list");
 					// Each response replaces the whole list and adapter; this page has no paging.
-					mList = JSON.parseArray(t,CoalRecommendVO.class);
+					mList = JSON.parseArray(listJson,CoalRecommendVO.class);
 					commodityMainAdapter = new CommodityMainAdapter(getContext(),mList);
 					lv_mall_main.setAdapter(commodityMainAdapter);
 					// The spinner is stopped here once both parts have parsed; a failed parse is

@@ -52,7 +52,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener,M
 	 */
 	private int crr_page = 0;
 	private List<CoalRecommendVO> mList = new ArrayList<>();
-	private CommodityAdapter commodityMainAdapter = null;
+	private CommodityAdapter commodityAdapter = null;
 	private boolean isEnd = false;//判断是否加载到最后一页
 	
 	private View mNoDataBackground;//没有数据时背景
@@ -210,15 +210,15 @@ public class MallFragment extends BaseFragment implements View.OnClickListener,M
 						if(crr_page == 0){
 							mList.clear();
 							mList.addAll(list);
-							commodityMainAdapter = new CommodityAdapter(getContext(),mList);
+							commodityAdapter = new CommodityAdapter(getContext(),mList);
 							lv_mall.addFooterView();
-							lv_mall.setAdapter(commodityMainAdapter);
+							lv_mall.setAdapter(commodityAdapter);
 							lv_mall.removeFooterView();
 						}else {
 							// Appending needs an adapter, which only a page-0 response creates.
-							if(null != commodityMainAdapter){
+							if(null != commodityAdapter){
 								mList.addAll(list);
-								commodityMainAdapter.notifyDataSetChanged();
+								commodityAdapter.notifyDataSetChanged();
 							}
 						}
 					}

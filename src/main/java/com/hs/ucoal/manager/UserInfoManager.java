@@ -41,8 +41,8 @@ public class UserInfoManager {
         SharedPreferencesUtils.setStringInfo(context, "user_number", user_number);
     }
 
-    public static void setUserLogin(Context context, Boolean session_id) {
-        SharedPreferencesUtils.setBoolInfo(context, USER_LOGIN, session_id);
+    public static void setUserLogin(Context context, Boolean userLogin) {
+        SharedPreferencesUtils.setBoolInfo(context, USER_LOGIN, userLogin);
     }
 
     public static Boolean getUserLogin(Context context) {
@@ -91,23 +91,23 @@ public class UserInfoManager {
     }
 
     public static UserInfo getUserInfo(Context context) {
-        return JsonUtil.getPerson(getUserInfoString(context), UserInfo.class);
+        return JsonUtil.getBean(getUserInfoString(context), UserInfo.class);
     }
 
     // 根据key 获取对应 user_info 存储信息
     public static String getUserInfoByKey(Context context, String key) {
         // 获取 json 数据
         String data = SharedPreferencesUtils.getStringInfo(context, USER_INFO, "");
-        String userInfo = "";
+        String value = "";
         try {
             if (!MyUtils.isEmpty(data)) {
                 JSONObject jsonObject = new JSONObject(data);
-                userInfo = jsonObject.getString(key);
+                value = jsonObject.getString(key);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return userInfo;
+        return value;
     }
 
 

@@ -267,21 +267,21 @@ public class DialogUtils {
 		ArrayList<String> yList = new ArrayList<String>();
 
 		int yy, mm, dd;
-		int lenth = Integer.parseInt(MyUtils.getSystemTime(8));
+		int currentYear = Integer.parseInt(MyUtils.getSystemTime(8));
 
 		if (type == 1) {
-			for (int i = 1900; i <= lenth; i++) {
+			for (int i = 1900; i <= currentYear; i++) {
 				yList.add(String.valueOf(i));
 			}
 		} else {
 			for (int i = -3; i < 5; i++) {
-				yList.add(String.valueOf(lenth + i));
+				yList.add(String.valueOf(currentYear + i));
 			}
 		}
 
 		if (MyUtils.isEmpty(date)) {
 
-			yy = lenth;
+			yy = currentYear;
 			mm = Integer.parseInt(MyUtils.getSystemTime(9));
 			dd = Integer.parseInt(MyUtils.getSystemTime(10));
 

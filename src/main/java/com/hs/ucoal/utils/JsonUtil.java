@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class JsonUtil {
 
     // json 转实体 bean，解析失败返回 null
-    public static <T> T getPerson(String json, Class<T> cls) {
+    public static <T> T getBean(String json, Class<T> cls) {
         try {
             return JSON.parseObject(json, cls);
         } catch (Exception e) {

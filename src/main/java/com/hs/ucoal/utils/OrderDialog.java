@@ -74,16 +74,16 @@ public class OrderDialog extends Dialog {
 
 		ArrayList<String> yList = new ArrayList<String>();
 
-		int yy, mm, dd, yyd;
-		yyd = Integer.parseInt(MyUtils.getSystemTime(8));
+		int yy, mm, dd, currentYear;
+		currentYear = Integer.parseInt(MyUtils.getSystemTime(8));
 
 		for (int i = -3; i < 5; i++) {
-			yList.add(String.valueOf(yyd + i));
+			yList.add(String.valueOf(currentYear + i));
 		}
 
 		if (MyUtils.isEmpty(date)) {
 
-			yy = yyd;
+			yy = currentYear;
 			mm = Integer.parseInt(MyUtils.getSystemTime(9));
 			dd = Integer.parseInt(MyUtils.getSystemTime(10));
 

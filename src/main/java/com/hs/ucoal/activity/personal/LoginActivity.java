@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void Success(String result) {
                 super.Success(result);
                 dialogUtils.dismissWaitView();
-                UserInfo userInfo = JsonUtil.getPerson(result, UserInfo.class);
+                UserInfo userInfo = JsonUtil.getBean(result, UserInfo.class);
                 UserManager.getInstance().setUserInfo(userInfo);
                 UserInfoManager.setUserInfo(mContext, userInfo);
                 UserInfoManager.setUserLogin(mContext, true);

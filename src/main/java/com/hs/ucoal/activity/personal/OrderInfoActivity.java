@@ -159,7 +159,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             public void Success(String result) {
                 super.Success(result);
                 dialogUtils.dismissWaitView();
-                OrderInfoVo orderInfoVo = JsonUtil.getPerson(result, OrderInfoVo.class);
+                OrderInfoVo orderInfoVo = JsonUtil.getBean(result, OrderInfoVo.class);
                 setData(orderInfoVo);
             }
 

@@ -82,7 +82,7 @@ public class PersonalCenterActivity extends BaseActivity implements OnClickListe
                     @Override
                     public void Success(String response) {
                         super.Success(response);
-                        UserInfo userInfo = JsonUtil.getPerson(response,
+                        UserInfo userInfo = JsonUtil.getBean(response,
                                 UserInfo.class);
                         UserManager.getInstance().setUserInfo(userInfo);
                         UserInfoManager.setUserInfo(mContext, userInfo);

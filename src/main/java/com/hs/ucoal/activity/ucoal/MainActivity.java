@@ -109,18 +109,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         public Fragment getItem(int arg0) {
             // Positions other than 0 and 1 would return null. getCount() keeps the pager to those
             // two positions, so both must change together.
-            Fragment fm=null;
+            Fragment fragment=null;
             switch (arg0){
                 case 0:
-                    fm=new HomeFragment();
+                    fragment=new HomeFragment();
                     break;
                 case 1:
-                    fm=new MallFragment();
+                    fragment=new MallFragment();
                     break;
                 default:
                     break;
             }
-            return fm;
+            return fragment;
         }
 
         @Override

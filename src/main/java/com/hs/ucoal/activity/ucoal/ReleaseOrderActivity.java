@@ -210,9 +210,9 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
     private void setOptions() {
         EnumUtil.getEnumData(this, new EnumCallBack() {
             @Override
-            public void data(String t1, String t2, String t3, String t4, String t5) {
+            public void data(String payTypeEnum, String coalCategoryEnum, String supplyCoalTypeEnum, String deliveryTypeEnum, String deliveryEnum) {
 
-                List<EnumVo> jsfs_list = JSON.parseArray(t1, EnumVo.class);
+                List<EnumVo> jsfs_list = JSON.parseArray(payTypeEnum, EnumVo.class);
                 baseOptions_jsfs = new ArrayList<>();
                 for (int i = 0; i < jsfs_list.size(); i++) {
                     BaseOption baseOption = new BaseOption();
@@ -221,7 +221,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
                     baseOptions_jsfs.add(baseOption);
                 }
 
-                List<EnumVo> fl_list = JSON.parseArray(t2, EnumVo.class);
+                List<EnumVo> fl_list = JSON.parseArray(coalCategoryEnum, EnumVo.class);
                 baseOptions_fl = new ArrayList<>();
                 for (int i = 0; i < fl_list.size(); i++) {
                     BaseOption baseOption = new BaseOption();
@@ -230,7 +230,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
                     baseOptions_fl.add(baseOption);
                 }
 
-                List<EnumVo> ghlx_list = JSON.parseArray(t3, EnumVo.class);
+                List<EnumVo> ghlx_list = JSON.parseArray(supplyCoalTypeEnum, EnumVo.class);
                 baseOptions_ghlx = new ArrayList<>();
                 for (int i = 0; i < ghlx_list.size(); i++) {
                     BaseOption baseOption = new BaseOption();
@@ -239,7 +239,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
                     baseOptions_ghlx.add(baseOption);
                 }
 
-                List<EnumVo> jhfs_list = JSON.parseArray(t4, EnumVo.class);
+                List<EnumVo> jhfs_list = JSON.parseArray(deliveryTypeEnum, EnumVo.class);
                 baseOptions_jhfs = new ArrayList<>();
                 for (int i = 0; i < jhfs_list.size(); i++) {
                     BaseOption baseOption = new BaseOption();
@@ -248,7 +248,7 @@ public class ReleaseOrderActivity extends BaseActivity implements View.OnClickLi
                     baseOptions_jhfs.add(baseOption);
                 }
 
-                List<EnumVo> jgd_list = JSON.parseArray(t5, EnumVo.class);
+                List<EnumVo> jgd_list = JSON.parseArray(deliveryEnum, EnumVo.class);
                 baseOptions_jgd = new ArrayList<>();
                 for (int i = 0; i < jgd_list.size(); i++) {
                     BaseOption baseOption = new BaseOption();
